@@ -1,0 +1,12 @@
+package me.talrezo.scoreboardoverhaul.common.data
+
+import net.minecraft.network.chat.Component
+
+/**
+ * Holds an objective's id, shown name and how its scores render.
+ */
+data class ObjectiveInfo(
+    val id: String,
+    val displayName: Component,
+    val renderType: ScoreRenderType,
+)

@@ -1,0 +1,1 @@
+package me.talrezo.scoreboardoverhaul.common.config
