@@ -17,6 +17,8 @@ class ScoreboardConfigDummy: IConfig {
      */
     override fun resetDefaults() = super<IConfig>.resetDefaults()
 
+    override var isEnabled: Boolean = false
+
     override var isAlwaysVisible: Boolean = false
 
     override var showOnUpdate: Boolean = false
@@ -24,6 +26,12 @@ class ScoreboardConfigDummy: IConfig {
     override var showDuration: Int = 0
 
     override var backgroundColor: Int = 0
+
+    override var scale: Int = 0
+
+    override var positionX: Int = 0
+
+    override var positionY: Int = 0
 
     override var updateFlicker: Boolean = false
 

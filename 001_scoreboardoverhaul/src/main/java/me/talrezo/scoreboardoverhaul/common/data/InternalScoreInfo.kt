@@ -6,7 +6,7 @@ import net.minecraft.network.chat.Component
 /**
  * Only updatedAt is mutable, and it defaults to the creation time.
  */
-data class ScoreInfo(
+data class InternalScoreInfo(
     val id: String,
     val displayName: Component,
     val value: Int,

@@ -5,7 +5,7 @@ import net.minecraft.network.chat.Component
 /**
  * Holds an objective's id, shown name and how its scores render.
  */
-data class ObjectiveInfo(
+data class InternalObjectiveInfo(
     val id: String,
     val displayName: Component,
     val renderType: ScoreRenderType,

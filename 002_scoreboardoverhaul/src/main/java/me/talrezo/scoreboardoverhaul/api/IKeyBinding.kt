@@ -1,0 +1,8 @@
+package me.talrezo.scoreboardoverhaul.api
+
+/**
+ * A key bind registered through IKeyBindingManager.
+ */
+interface IKeyBinding {
+  val isDown: Boolean
+}
