@@ -1,5 +1,5 @@
-// Stand-in for YACL 3's controller builders (not served by any registry here): each keeps what
-// the mod sets on it (range, step, formatter, flags) so a host can show and bound the value.
+// Stand-in for YACL 3's controller builders (not served by any registry here): each keeps the
+// formatter the mod sets, and a slider its range and step, so a host can show the value.
 package dev.isxander.yacl3.api.controller
 
 import dev.isxander.yacl3.api.Option
@@ -13,10 +13,8 @@ abstract class ControllerBuilder<T> {
 }
 
 class BooleanControllerBuilder : ControllerBuilder<Boolean>() {
-    var isColoured = false
-        private set
-
-    fun coloured(coloured: Boolean) = apply { isColoured = coloured }
+    /** How the value is drawn; nothing is drawn here. */
+    fun coloured(coloured: Boolean) = this
 
     companion object {
         @JvmStatic
@@ -25,14 +23,12 @@ class BooleanControllerBuilder : ControllerBuilder<Boolean>() {
 }
 
 class ColorControllerBuilder : ControllerBuilder<Color>() {
-    var isAlphaAllowed = false
-        private set
-
     init {
         formatter = { Component.literal("#%08x".format(it.rgb)) }
     }
 
-    fun allowAlpha(allowAlpha: Boolean) = apply { isAlphaAllowed = allowAlpha }
+    /** Whether the picker edits alpha; the host sets any ARGB value. */
+    fun allowAlpha(allowAlpha: Boolean) = this
 
     companion object {
         @JvmStatic
@@ -41,10 +37,8 @@ class ColorControllerBuilder : ControllerBuilder<Color>() {
 }
 
 class EnumControllerBuilder<E : Enum<E>> : ControllerBuilder<E>() {
-    lateinit var enumClass: Class<E>
-        private set
-
-    fun enumClass(enumClass: Class<E>) = apply { this.enumClass = enumClass }
+    /** The constants to cycle through; the host takes them from the value's own class. */
+    fun enumClass(enumClass: Class<E>) = this
     fun formatValue(formatter: (E) -> Component) = apply { this.formatter = formatter }
 
     companion object {

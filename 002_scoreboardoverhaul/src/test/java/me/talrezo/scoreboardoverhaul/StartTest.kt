@@ -6,6 +6,7 @@ import kotlin.io.path.exists
 import me.talrezo.scoreboardoverhaul.api.ScoreboardApi
 import me.talrezo.scoreboardoverhaul.common.config.ConfigManager
 import net.fabricmc.fabric.api.client.keybinding.v1.KeyBindingHelper
+import net.minecraft.network.chat.Component
 import org.junit.jupiter.api.Assertions.assertEquals
 import org.junit.jupiter.api.Assertions.assertSame
 import org.junit.jupiter.api.Test
@@ -21,7 +22,7 @@ class StartTest {
 
         assertEquals(true, gameDir.resolve("config/scoreboard-overhaul.json").exists())
         assertSame(ConfigManager.instance, ScoreboardApi.INSTANCE!!.config)
-        assertEquals(listOf("Show scoreboard"), KeyBindingHelper.keyMappings.map { net.minecraft.network.chat.Component.translatable(it.name).string })
+        assertEquals(listOf("Show scoreboard"), KeyBindingHelper.keyMappings.map { Component.translatable(it.name).string })
         // The built-in pack's frame entry frames the sidebar.
         val frame = listOf("objective kills Kills", "score alice 1", "tick", "frame").flatMap(host::run)
         assertEquals(
