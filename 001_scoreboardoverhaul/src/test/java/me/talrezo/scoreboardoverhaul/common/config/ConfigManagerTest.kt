@@ -43,7 +43,8 @@ class ConfigManagerTest {
     fun `a saved file reads back its values, missing fields take defaults`() {
         file.parent.createDirectories()
         file.writeText("""{"scale": 50, "hideOnF3": false, "frameColorValue": "#ff0000",
-            "backgroundColor": "#20112233", "showScoreValues": "Never", "frameColorBehavior": "Manual"}""")
+            "backgroundColor": "#20112233", "showScoreValues": "Never", "frameColorBehavior": "Manual",
+            "updateHighlightColor": "#8f00"}""")
 
         val config = read()
 
@@ -51,6 +52,7 @@ class ConfigManagerTest {
         assertEquals(false, config.hideOnF3)
         assertEquals(Color(255, 0, 0, 255), config.frameColorValue)
         assertEquals(Color(0x11, 0x22, 0x33, 0x20), config.backgroundColor)
+        assertEquals(Color(0xff, 0, 0, 0x88), config.updateHighlightColor)
         assertEquals(ScoreboardConfig.ShowScores.Never, config.showScoreValues)
         assertEquals(ScoreboardConfig.FrameColorBehavior.Manual, config.frameColorBehavior)
         assertEquals(8, config.showDuration)

@@ -17,10 +17,12 @@ object ColorSerializer : KSerializer<Color> {
         val str = decoder.decodeString().removePrefix("#")
         // Four or eight hex digits mean the string carries an alpha channel; six do not.
         val hasAlpha = str.length == 4 || str.length == 8
+        // Three or four digits are shorthand: each digit stands for two, so "#8f00" is "#88ff0000".
+        val hex = if (str.length == 3 || str.length == 4) str.map { "$it$it" }.joinToString("") else str
 
         // Parsing as UInt accepts eight-digit values above Int.MAX_VALUE, then wraps them into the
         // signed ARGB int. Without alpha, Color forces it opaque, so "#ff0000" is opaque red.
-        return Color(str.toUInt(16).toInt(), hasAlpha)
+        return Color(hex.toUInt(16).toInt(), hasAlpha)
     }
 
     override fun serialize(encoder: Encoder, value: Color) {
