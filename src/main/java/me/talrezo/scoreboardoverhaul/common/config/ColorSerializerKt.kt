@@ -1,1 +1,0 @@
-package me.talrezo.scoreboardoverhaul.common.config
