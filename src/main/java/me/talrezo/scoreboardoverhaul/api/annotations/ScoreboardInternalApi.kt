@@ -1,9 +1,5 @@
 package me.talrezo.scoreboardoverhaul.api.annotations
 
-import kotlin.RequiresOptIn
-import kotlin.annotation.AnnotationRetention
-import kotlin.annotation.Retention
-
 /**
  * ERROR level makes uses without the opt-in fail to compile, not just warn.
  */

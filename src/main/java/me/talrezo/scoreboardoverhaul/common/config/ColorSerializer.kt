@@ -28,7 +28,7 @@ object ColorSerializer : KSerializer<Color> {
     override fun serialize(encoder: Encoder, value: Color) {
         // rgb is signed ARGB, so opaque red is -65536; as UInt it prints "ffff0000". Padding keeps
         // low alpha at eight digits, e.g. "00ff0000".
-        val hex = (value.rgb.toUInt().toString(16)).padStart(8, '0')
+        val hex = value.rgb.toUInt().toString(16).padStart(8, '0')
         encoder.encodeString("#$hex")
     }
 

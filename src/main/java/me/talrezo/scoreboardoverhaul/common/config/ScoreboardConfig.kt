@@ -61,6 +61,6 @@ class ScoreboardConfig(
 
     // scale is stored as a percentage
     val scaleFloat: Float
-        get() = (scale.toFloat() / 100f)
+        get() = scale / 100f
 
 }
